@@ -144,15 +144,15 @@ public class Coords {
 	/**
 	 * Moves by magnitude along a bearing measured from +latitude toward +longitude, solving the
 	 * spherical triangle through the pole. dectc is the colatitude. The longitude change comes
-	 * from asin, so it stays within plus or minus 90 degrees, and at a pole sin(dectc) is zero in
-	 * the division.
+	 * from asin by the law of sines, over the cosine of the new latitude, so it stays within plus
+	 * or minus 90 degrees, and at a pole that cosine is zero in the division.
 	 */
 	public Coords add(Angle magnitude, Angle angle) {
 		Angle dectc = new Angle(90, AngleUnits.DEGREES).minus(this.lat());
 		Angle negativeAngle = angle.times(-1);
 		double value = (Angle.cos(magnitude) * Angle.cos(dectc) + (Angle.sin(magnitude) * Angle.sin(dectc) * Angle.cos(negativeAngle)));
 		Angle lat = new Angle(90, AngleUnits.DEGREES).minus(Angle.acos(value));
-		value = Angle.sin(negativeAngle) * Angle.sin(magnitude) / Angle.sin(dectc);
+		value = Angle.sin(negativeAngle) * Angle.sin(magnitude) / Angle.cos(lat);
 		Angle lon = this.lon().minus(Angle.asin(value));
 		return new Coords(lon, lat);
 	}
