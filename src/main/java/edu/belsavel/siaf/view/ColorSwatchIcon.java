@@ -23,9 +23,9 @@ class ColorSwatchIcon implements Icon {
   public void paintIcon(Component component, Graphics graphics, int x, int y) {
     Graphics2D g = (Graphics2D) graphics;
     g.setPaint(fColor);
-    // drawRect covers one pixel more in width and height than fillRect, so the swatch is 21x21 in
-    // a single color.
-    g.drawRect(x, y, getIconWidth(), getIconHeight());
+    // drawRect covers one pixel more in width and height than fillRect, so it is drawn one pixel
+    // smaller to keep the swatch within its 20x20 bounds.
+    g.drawRect(x, y, getIconWidth() - 1, getIconHeight() - 1);
     g.fillRect(x, y, getIconWidth(), getIconHeight());
   }
 

@@ -28,6 +28,7 @@ import javax.swing.Box;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.jdesktop.swingx.MultiSplitLayout;
@@ -137,23 +138,18 @@ public class SiafVizPanel extends JPanel {
 	 */
 	public static void main(String[] args) {
 		if (args.length == 2 && args[1].equals("-HST")) {
-			try {
-				JarFile jarFile = new JarFile(args[0] + "/HstDocumentModel.jar");
-
+			try (JarFile jarFile = new JarFile(args[0] + "/HstDocumentModel.jar")) {
 				java.util.jar.JarEntry jarEntry = jarFile.getJarEntry("resources/HstSiaf.xml");
 
 				SiafEntries hstSiafEntries = loadHstSiafEntries(jarFile.getInputStream(jarEntry));
 
 				startVizPanel(hstSiafEntries, true, Siaf2DViz.Observotary.HST);
-
-				jarFile.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (args.length == 1) {
-			try {
-				JarFile jarFile = new JarFile(args[0] + "/JwstDocumentModel.jar");
-
+			// Closing the jar also closes the entry streams opened from it.
+			try (JarFile jarFile = new JarFile(args[0] + "/JwstDocumentModel.jar")) {
 				// Load the SIAF files of all the instruments from the jar.
 				ImmutableList<String> instruments = ImmutableList.of("resources/prd/siaf/NIRSpec_SIAF.xml", "resources/prd/siaf/NIRISS_SIAF.xml", "resources/prd/siaf/NIRCam_SIAF.xml", "resources/prd/siaf/MIRI_SIAF.xml", "resources/prd/siaf/FGS_SIAF.xml");
 				// The JWST view merges the SIAF files of all five instruments through SiafPrd, and
@@ -197,6 +193,8 @@ public class SiafVizPanel extends JPanel {
 
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+			// The panel was built under the previous look and feel.
+			SwingUtilities.updateComponentTreeUI(panel);
 		} catch (Exception err) {
 			System.out.println("Error setting native LAF: " + err);
 		}

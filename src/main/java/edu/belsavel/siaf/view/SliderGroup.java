@@ -75,12 +75,15 @@ public class SliderGroup {
 	}
 
 	/**
-	 * Restores the initial value to the text field and the slider.
+	 * Restores the initial value to the text field and the slider, and notifies the listeners.
 	 */
 	public void reset() {
 		fTextField.setText(Double.toString(fInitialValue));
-		// Setting the slider fires SliderListener only if its integer value actually changes.
+		// Setting the slider fires SliderListener only if its integer value actually changes, so
+		// the value is restored and the listeners notified here as well.
 		fSlider.setValue((int) (fInitialValue * fScale));
+		fValue = fInitialValue;
+		fireStateChanged();
 	}
 
 
@@ -169,8 +172,9 @@ public class SliderGroup {
 			try {
 				// A typed value goes through the integer cast. At scale 20, 1.07 becomes 21, and
 				// if that moves the slider, its listener rewrites the value and text as 1.05.
-				// Values out of range are clamped by the slider's model.
-				fValue = Double.parseDouble(fTextField.getText());
+				// Values out of range are clamped to the slider's bounds.
+				fValue = Math.min(Math.max(Double.parseDouble(fTextField.getText()), fSlider.getMinimum() / fScale), fSlider.getMaximum() / fScale);
+				fTextField.setText(Double.toString(fValue));
 				fSlider.setValue((int) (fValue * fScale));
 			} catch (NumberFormatException e) {
 				// On unparsable text the slider goes to 0. If that moves it, SliderListener sets

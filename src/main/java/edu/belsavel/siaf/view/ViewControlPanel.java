@@ -81,8 +81,7 @@ public class ViewControlPanel extends JPanel
 		JButton reset = new JButton("Reset");
 		reset.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				// Resetting the sliders reaches the 2D view only through their change listeners.
-				// The listeners fire only if a slider's integer value actually changes.
+				// Resetting the sliders reaches the 2D view through their change listeners.
 				fZoom.reset();
 				fRotation.reset();
 			};

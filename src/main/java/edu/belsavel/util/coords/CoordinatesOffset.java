@@ -86,6 +86,12 @@ public  class CoordinatesOffset implements Serializable {
 
     }
 
+    public int hashCode() {
+        // Hashes the same exact doubles that equals compares. Adding 0.0 turns -0.0, which equals
+        // 0.0, into 0.0.
+        return 31 * Double.hashCode(fRa + 0.0) + Double.hashCode(fDec + 0.0);
+    }
+
     public String toString() {
         return (new Coords(Angle.degrees(fRa), Angle.degrees(fDec))).toString();
     }

@@ -64,10 +64,10 @@ public class Transform {
         Angle v3refelsl = new Angle(refels.x, AngleUnits.ARCSECS);
         Angle v2refelsl = new Angle(refels.y, AngleUnits.ARCSECS);
 
-        // The offsets are reference minus position. Swapping the operands mirrors the result about
-        // the origin.
-        Angle dva = v3refelsl.minus(v3l);
-        Angle dvd = v2refelsl.minus(v2l);
+        // The offsets are position minus reference, as angularToTangentPlane adds the reference
+        // position to the projected offset.
+        Angle dva = v3l.minus(v3refelsl);
+        Angle dvd = v2l.minus(v2refelsl);
 
         // This is the inverse gnomonic scale 1/sqrt(1 + a^2 + b^2). Zero offsets give 1, so the
         // result lands exactly on the origin.

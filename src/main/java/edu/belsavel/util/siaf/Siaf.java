@@ -40,7 +40,7 @@ public class Siaf
             }
 		else if (siafEntry.AperShape.equals(SiafEntry.SiafShape.CIRC))
 			{
-			shape = new Ellipse2D.Double(siafEntry.XSciSize, siafEntry.YSciSize, -siafEntry.XSciSize/2.0, -siafEntry.YSciSize/2.0);
+			shape = new Ellipse2D.Double(siafEntry.XSciSize - siafEntry.XSciSize/2.0, siafEntry.YSciSize - siafEntry.YSciSize/2.0, siafEntry.XSciSize, siafEntry.YSciSize);
 			}
 
 		return shape;
@@ -94,7 +94,7 @@ public class Siaf
 			{
             Point2D.Double convertedCircleCenter =
                 SiafEntry.convert(new Point2D.Double(fromSiafEntry.XSciSize, fromSiafEntry.YSciSize), RefFrame.IDEAL, fromSiafEntry, toFrame, toSiafEntry);
-			shape = new Ellipse2D.Double((float)convertedCircleCenter.x, (float)convertedCircleCenter.y, -fromSiafEntry.XSciSize/2.0, -fromSiafEntry.YSciSize/2.0);
+			shape = new Ellipse2D.Double((float)convertedCircleCenter.x - fromSiafEntry.XSciSize/2.0, (float)convertedCircleCenter.y - fromSiafEntry.YSciSize/2.0, fromSiafEntry.XSciSize, fromSiafEntry.YSciSize);
 			}
 
 		return shape;

@@ -168,11 +168,10 @@ public class SiafEntry {
     }
 
     /**
-     * The same rotation as idlToV, on the tangent plane about (V2Ref, V3Ref). tangentPlaneToAngular
-     * measures the offset as reference minus position, so the point is passed negated.
+     * The same rotation as idlToV, on the tangent plane about (V2Ref, V3Ref).
      */
     public Coords idlToVPrecise(Point2D.Double idl) {
-        Point2D.Double position = new Point2D.Double(-VIdlParity * idl.x, -idl.y);
+        Point2D.Double position = new Point2D.Double(VIdlParity * idl.x, idl.y);
         return Transform.tangentPlaneToAngular(new Coords(V2Ref, V3Ref), position,
                 new Point2D.Double(0.0, 0.0), V3IdlYAng.times(-1.0));
     }

@@ -90,22 +90,21 @@ public class EnumColorMap<K extends Enum<K>> extends EnumMap<K, Color> {
             // Make sure the directory exists
             createDirectory(lFile.getParentFile());
             
-            BufferedWriter lBW = new BufferedWriter(new FileWriter(lFile));
-           
-            // Every enum constant is written, in declaration order. A constant with no entry in
-            // the map is written as rgb(0,0,0).
-            for (K lK : myKeyType.getEnumConstants())
+            try (BufferedWriter lBW = new BufferedWriter(new FileWriter(lFile)))
             {
-                @SuppressWarnings("deprecation")
-                Color lColor = this.get(lK);
-                
-                // Each line has the form NAME:rgb(r,g,b), which is the format restore() parses
-                // back.
-                lBW.write(lK.name() + ":" + getRGBString(lColor));
-                lBW.newLine();
+                // Every enum constant is written, in declaration order. A constant with no entry in
+                // the map is written as rgb(0,0,0).
+                for (K lK : myKeyType.getEnumConstants())
+                {
+                    @SuppressWarnings("deprecation")
+                    Color lColor = this.get(lK);
+                    
+                    // Each line has the form NAME:rgb(r,g,b), which is the format restore() parses
+                    // back.
+                    lBW.write(lK.name() + ":" + getRGBString(lColor));
+                    lBW.newLine();
+                }
             }
-            
-            lBW.close();
         
         }
         catch (IOException pX)
@@ -119,9 +118,8 @@ public class EnumColorMap<K extends Enum<K>> extends EnumMap<K, Color> {
     {
         File lFile = new File(pFilename);
         
-        try
+        try (BufferedReader lBR = new BufferedReader(new FileReader(lFile)))
         {
-            BufferedReader lBR = new BufferedReader(new FileReader(lFile));
             String  lLine = null;
             String[] lSplitter = null;
             

@@ -25,10 +25,15 @@ class TransformTest {
         Coords sky = Transform.tangentPlaneToAngular(reference, position, ORIGIN, Angle.degrees(30));
         assertEquals(Math.hypot(100, 50), reference.distanceTo(sky).inArcsecs(), 1e-4);
 
-        // The offset is measured as reference minus position.
         Point2D.Double back = Transform.angularToTangentPlane(reference, ORIGIN, sky, Angle.degrees(30));
-        assertEquals(-100, back.x, 1e-6);
-        assertEquals(50, back.y, 1e-6);
+        assertEquals(100, back.x, 1e-6);
+        assertEquals(-50, back.y, 1e-6);
+        Point2D.Double plateRef = new Point2D.Double(30, 40);
+        Coords offsetSky = Transform.tangentPlaneToAngular(reference, position, plateRef, Angle.degrees(30));
+        assertEquals(position.distance(plateRef), reference.distanceTo(offsetSky).inArcsecs(), 1e-4);
+        back = Transform.angularToTangentPlane(reference, plateRef, offsetSky, Angle.degrees(30));
+        assertEquals(100, back.x, 1e-6);
+        assertEquals(-50, back.y, 1e-6);
 
         Point2D.Double point = new Point2D.Double(1, 0);
         assertSame(point, Transform.rotate(point, Angle.degrees(0)));

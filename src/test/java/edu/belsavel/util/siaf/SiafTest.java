@@ -55,6 +55,9 @@ class SiafTest {
 
         fEntry.AperShape = SiafEntry.SiafShape.CIRC;
         assertTrue(Siaf.getIdlShape(fEntry) instanceof Ellipse2D);
+        // A circle of diameter XSciSize = 1000 about its centre (1000, 1000), in either form.
+        assertBounds(500, 500, 1000, 1000, Siaf.getIdlShape(fEntry), 1e-9);
+        assertBounds(500, 500, 1000, 1000, Siaf.getSiafShape(fEntry, RefFrame.IDEAL, fEntry, RefFrame.IDEAL), 1e-3);
         fEntry.AperShape = SiafEntry.SiafShape.POLY;
         assertNull(Siaf.getIdlShape(fEntry));
     }
