@@ -31,8 +31,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.jdesktop.swingx.JXMultiSplitPane;
 import org.jdesktop.swingx.MultiSplitLayout;
-import org.jdesktop.swingx.MultiSplitPane;
 
 /**
  * Hosts the 2D aperture view in a split pane, with a coordinates panel at top right and the
@@ -69,7 +69,7 @@ public class SiafVizPanel extends JPanel {
 	    // msp.add below.
 	    String layoutDefString = "(ROW (LEAF name=left weight=1) (COLUMN (LEAF name=top weight=1) bl)))";
 	    MultiSplitLayout.Node modelRoot = MultiSplitLayout.parseModel(layoutDefString);
-	    MultiSplitPane msp = new MultiSplitPane();
+	    JXMultiSplitPane msp = new JXMultiSplitPane();
 	    msp.getMultiSplitLayout().setModel(modelRoot);
 	    add(msp);
 
