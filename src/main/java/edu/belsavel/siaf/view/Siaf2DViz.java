@@ -74,8 +74,8 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
     private EnumColorMap<Siaf2DItems> fColorMap = new EnumColorMap<Siaf2DItems>(Siaf2DItems.class, "/.siafTool/Colors.txt");
 
 
-    public  enum Observotary {HST, JWST};
-    final  Observotary fObservatory;
+    public  enum Observatory {HST, JWST};
+    final  Observatory fObservatory;
 
     /**
      * On a NoninvertibleTransformException this prints the trace and returns the input unchanged.
@@ -91,7 +91,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
         return t;
     }
     
-    public Siaf2DViz(SiafEntries fSiafEntries, SiafEntry refEntry, RefFrame frame, Observotary observatory) {
+    public Siaf2DViz(SiafEntries fSiafEntries, SiafEntry refEntry, RefFrame frame, Observatory observatory) {
         this.fSiafEntries = fSiafEntries;
         fRefEntry = refEntry;
         fFrame = frame;
@@ -115,7 +115,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
         double xFlip, yFlip;
         // With yFlip -1 (HST), XY +Y points up on screen, because Swing's y grows downward. With
         // yFlip 1, +Y points down.
-        if (observatory == Observotary.HST) {
+        if (observatory == Observatory.HST) {
             xFlip = 1.;
             yFlip = -1.;
         }
@@ -271,7 +271,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
         }
 
         // Detector-based items are drawn for JWST, otherwise only for apertures with these name prefixes.
-        if (fObservatory != Observotary.JWST && !(siaf.AperName.startsWith("NIRC") || siaf.AperName.startsWith("FGS A")
+        if (fObservatory != Observatory.JWST && !(siaf.AperName.startsWith("NIRC") || siaf.AperName.startsWith("FGS A")
                 || siaf.AperName.startsWith("FGS B") || siaf.AperName.startsWith("MIRI" ) ||
                 siaf.AperName.startsWith("x")) ) {
            // This skips the science axes as well as the detector items, because SCI_AXES is drawn
@@ -353,7 +353,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
         // A third of the height and half the width roughly center the text on p.
         double dy = (r.getHeight()/ 3.);      // do not know calculation to center string
         double dx = (r.getWidth()/ 2.);
-        if (fObservatory == Observotary.HST) {
+        if (fObservatory == Observatory.HST) {
             // Do math to bypass Java transform stack for text
             double x22 = p.getX() + dy * Angle.sin(fRotation) - dx * Angle.cos(fRotation);
             double y22 = p.getY() - dx * Angle.sin(fRotation) - dy * Angle.cos(fRotation);

@@ -52,12 +52,12 @@ public class SiafVizPanel extends JPanel {
 	/**
 	 * The entries are stored before setup() runs because create2DPanel reads them from the fields.
 	 */
-	public SiafVizPanel (SiafEntries siafEntries, SiafEntry refEntry, Siaf2DViz.Observotary observotary) {
+	public SiafVizPanel (SiafEntries siafEntries, SiafEntry refEntry, Siaf2DViz.Observatory observatory) {
 		setSiafEntries(siafEntries, refEntry);
-		setup(observotary);
+		setup(observatory);
 	}
 
-	public void setup (Siaf2DViz.Observotary observotary) {
+	public void setup (Siaf2DViz.Observatory observatory) {
 		// We are totally rebuilding internal components; make this idempotent: throw them all out and start over
 		removeAll();
 
@@ -75,7 +75,7 @@ public class SiafVizPanel extends JPanel {
 
 		// The coordinates, properties and view-control panels are all built around this view, so
 		// it has to exist before they do.
-		f2DPanel = create2DPanel(observotary);
+		f2DPanel = create2DPanel(observatory);
 		msp.add(f2DPanel, "left");
 
 		fCoordsPanel = new CoordsPanel(f2DPanel);
@@ -93,8 +93,8 @@ public class SiafVizPanel extends JPanel {
 		msp.add(box, "bl");
 	}
 
-	private Siaf2DViz create2DPanel (Siaf2DViz.Observotary observotary) {
-		Siaf2DViz panel = new Siaf2DViz(fSiafEntries, fRefEntry, RefFrame.IDEAL, observotary);
+	private Siaf2DViz create2DPanel (Siaf2DViz.Observatory observatory) {
+		Siaf2DViz panel = new Siaf2DViz(fSiafEntries, fRefEntry, RefFrame.IDEAL, observatory);
 		return panel;
 	}
 
@@ -143,7 +143,7 @@ public class SiafVizPanel extends JPanel {
 
 				SiafEntries hstSiafEntries = loadHstSiafEntries(jarFile.getInputStream(jarEntry));
 
-				startVizPanel(hstSiafEntries, true, Siaf2DViz.Observotary.HST);
+				startVizPanel(hstSiafEntries, true, Siaf2DViz.Observatory.HST);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -159,7 +159,7 @@ public class SiafVizPanel extends JPanel {
 
 				printProblems(siafEntries.validate());
 
-				startVizPanel(siafEntries, true, Siaf2DViz.Observotary.JWST);
+				startVizPanel(siafEntries, true, Siaf2DViz.Observatory.JWST);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -186,10 +186,10 @@ public class SiafVizPanel extends JPanel {
 	 * The first entry becomes the reference entry for the 2D view. The frame is opened at the
 	 * panel's preferred size, 1280 by 870.
 	 */
-	public static JFrame startVizPanel(SiafEntries siafEntries, boolean exitOnClose, Siaf2DViz.Observotary observotary) {
+	public static JFrame startVizPanel(SiafEntries siafEntries, boolean exitOnClose, Siaf2DViz.Observatory observatory) {
 		siafEntries.printEntries();
 		SiafEntry refEntry = siafEntries.firstElement();
-		SiafVizPanel  panel = new SiafVizPanel(siafEntries, refEntry, observotary);
+		SiafVizPanel  panel = new SiafVizPanel(siafEntries, refEntry, observatory);
 
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());

@@ -218,7 +218,7 @@ class SiafVizPanelTest {
         assertEquals(JWST_NAMES.length, viz.fSiafEntries.size());
         assertEquals("NRS1_FULL", viz.getRefEntry().AperName);
         assertSame(RefFrame.IDEAL, viz.getRefFrame());
-        assertSame(Siaf2DViz.Observotary.JWST, viz.fObservatory);
+        assertSame(Siaf2DViz.Observatory.JWST, viz.fObservatory);
     }
 
     @Test
@@ -229,7 +229,7 @@ class SiafVizPanelTest {
         assertFalse(fErr.contains("Warning"), fErr);
         assertTrue(viz.fSiafEntries.stream().noneMatch(entry -> entry.AperName.startsWith("UVIS1")));
         assertEquals("WFALL (outline)", viz.getRefEntry().AperName);
-        assertSame(Siaf2DViz.Observotary.HST, viz.fObservatory);
+        assertSame(Siaf2DViz.Observatory.HST, viz.fObservatory);
         // The HST flip turns the view's y axis upward.
         assertTrue(viz.fXY2Screen.transform(new Point2D.Double(0, 10), null).getY() < viz.fXY2Screen.transform(new Point2D.Double(0, 0), null).getY());
     }
