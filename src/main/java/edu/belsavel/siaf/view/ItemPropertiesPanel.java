@@ -220,7 +220,7 @@ public class ItemPropertiesPanel extends JPanel {
 
     public void itemStateChanged(ItemEvent iEvent) {
       int state = iEvent.getStateChange();
-      fIsShown.put(fItem, state == ItemEvent.SELECTED ? true : false);
+      fIsShown.put(fItem, state == ItemEvent.SELECTED);
       f2DPanel.repaint();
     }
   }

@@ -67,7 +67,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
     private Point fDragStart = null;
     private RefFrame fFrame = null;                        // The current reference frame to display
 
-    private int fMarkRadius = (int) ( 20 );
+    private int fMarkRadius = 20;
 
     private  EnumMap<Siaf2DItems, Boolean> fIsShown = new EnumMap <Siaf2DItems, Boolean> (Siaf2DItems .class);
     private  EnumMap<Siaf2DItems, Integer> fCrossbars = new EnumMap <Siaf2DItems, Integer> (Siaf2DItems .class);

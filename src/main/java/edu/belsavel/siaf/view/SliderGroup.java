@@ -126,7 +126,7 @@ public class SliderGroup {
 	 * @see #removeChangeListener
 	 */
 	public ChangeListener[] getChangeListeners() {
-		return (ChangeListener[])listenerList.getListeners(ChangeListener.class);
+		return listenerList.getListeners(ChangeListener.class);
 	}
 
 	/**

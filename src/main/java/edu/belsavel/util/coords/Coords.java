@@ -478,9 +478,9 @@ public class Coords {
 		// seconds.
 		double remainHrs = degrees / 15;
 		int hours = (int) remainHrs;
-		double remainMins = (remainHrs - (double) hours) * 60;
+		double remainMins = (remainHrs - hours) * 60;
 		int minutes = (int) remainMins;
-		double seconds = (remainMins - (double) minutes) * 60;
+		double seconds = (remainMins - minutes) * 60;
 
 		// Seconds above the threshold would print as 60, so they carry into the minute. With 4
 		// decimals, 59.99995 becomes the next minute.
@@ -545,9 +545,9 @@ public class Coords {
 			sign = '+';
 		}
 		int intDegrees = (int) degrees;
-		double remainMins = (degrees - (double) intDegrees) * 60;
+		double remainMins = (degrees - intDegrees) * 60;
 		int minutes = (int) remainMins;
-		double seconds = (remainMins - (double) minutes) * 60;
+		double seconds = (remainMins - minutes) * 60;
 
 		if (seconds > getRoundingThreshold(numDecimal)) {
 			minutes++;

@@ -9,12 +9,12 @@ import edu.belsavel.util.angle.Angle;
  */
 public class CoordsStrings {
   
-  public static final char SPACE_SEPARATOR = (char) ' ';
-  public static final char COLON_SEPARATOR = (char) ':';
-  public static final char HOUR_LETTER_SEPARATOR = (char) 'h';
-  public static final char MINUTE_LETTER_SEPARATOR = (char) 'm';
-  public static final char SECOND_LETTER_SEPARATOR = (char) 's';
-  public static final char DEGREE_LETTER_SEPARATOR = (char) 'd';
+  public static final char SPACE_SEPARATOR = ' ';
+  public static final char COLON_SEPARATOR = ':';
+  public static final char HOUR_LETTER_SEPARATOR = 'h';
+  public static final char MINUTE_LETTER_SEPARATOR = 'm';
+  public static final char SECOND_LETTER_SEPARATOR = 's';
+  public static final char DEGREE_LETTER_SEPARATOR = 'd';
 
   public static final int DEC_NUM_DECIMAL = 2;
   public static final int RA_NUM_DECIMAL = 4;
@@ -30,9 +30,9 @@ public class CoordsStrings {
     final double degrees = ra.inDegrees();
     final double remainHrs = degrees/15;
     int hours = (int)remainHrs;
-    final double remainMins = (remainHrs - (double)hours)*60;
+    final double remainMins = (remainHrs - hours)*60;
     int minutes = (int)remainMins;
-    double seconds = (remainMins - (double)minutes)*60;
+    double seconds = (remainMins - minutes)*60;
     String secondStr = FormatUtilities.formatDouble(seconds,RA_NUM_DECIMAL);
 
     // Carries into the minute when seconds exceed 59.999999 or the formatted text begins with
@@ -97,9 +97,9 @@ public class CoordsStrings {
     // The sign is removed first so the parts are non-negative: -12.5 gives '-', 12 degrees and 30
     // minutes.
     int intDegrees = (int)degrees;
-    final double remainMins = (degrees - (double)intDegrees)*60;
+    final double remainMins = (degrees - intDegrees)*60;
     int minutes = (int)remainMins;
-    double seconds = (remainMins - (double)minutes)*60;
+    double seconds = (remainMins - minutes)*60;
     String secondStr = FormatUtilities.formatDouble(seconds,DEC_NUM_DECIMAL);
 
     // Same carry as raToString, but declination seconds keep two decimals.
