@@ -464,8 +464,7 @@ public class Angle implements Comparable<Angle> {
         // Shifting by 180 before and after reuses the [0, 360] normalization. 190 becomes 370,
         // then 10, then -170. 180 becomes 360, which is kept, so the result is 180, and -180 stays
         // -180. The result keeps this angle's units.
-        Angle X = Angle.degrees(180.0);
-        return this.plus(X).normalizedNonnegative().minus(X);
+        return this.plus(ANGLE_180).normalizedNonnegative().minus(ANGLE_180);
     }
 
     private static double remainderUsingBigDecimal(double aDividend, double aDivisor) {

@@ -25,7 +25,7 @@ public  class CoordinatesOffset implements Serializable {
      * the getters that take a units argument.
      */
     public CoordinatesOffset(double aRa,double aDec, String aUnits) {
-        set(Units.convert(aRa,aUnits,"DEGREE"), Units.convert(aDec,aUnits,"DEGREE"));
+        set(Units.convert(aRa,aUnits,Units.DEGREES), Units.convert(aDec,aUnits,Units.DEGREES));
     }
 
     public double getRa() {
@@ -37,11 +37,11 @@ public  class CoordinatesOffset implements Serializable {
     }
     
     public double getRa(String aUnits) {
-        return Units.convert(getRa(), "DEGREE", aUnits);
+        return Units.convert(getRa(), Units.DEGREES, aUnits);
     }
     
     public double getDec(String aUnits) {
-        return Units.convert(getDec(), "DEGREE", aUnits);
+        return Units.convert(getDec(), Units.DEGREES, aUnits);
     }
 
     public void set(double aRa, double aDec) {

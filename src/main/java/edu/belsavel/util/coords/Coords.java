@@ -92,8 +92,8 @@ public class Coords {
 	 * Default constructor for a pair of coordinates.
 	 */
 	public Coords() {
-		fLon = new Angle(0, AngleUnits.DEGREES);
-		fLat = new Angle(0, AngleUnits.DEGREES);
+		fLon = Angle.ZERO;
+		fLat = Angle.ZERO;
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class Coords {
 
 			// atan2 gives (-180, 180]. Adding a full turn moves negative results into [0, 360).
 			if (angle.getValue() < 0) {
-				angle = angle.plus(new Angle(360, AngleUnits.DEGREES));
+				angle = angle.plus(Angle.ANGLE_360);
 			}
 		}
 		return angle;

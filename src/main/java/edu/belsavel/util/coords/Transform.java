@@ -50,8 +50,7 @@ public class Transform {
 
         // The local frame is centred on lon 0, lat 0, so cos(lat) is 1 and sin(lat) is 0 in the
         // declination formula below.
-        final Angle zero = new Angle(0., AngleUnits.DEGREES);
-        Coords origin = new Coords(zero, zero);
+        Coords origin = Coords.ZERO;
 
         // Both points are rotated by the same angle, so their difference is taken in the rotated
         // frame.
@@ -87,7 +86,7 @@ public class Transform {
 
         // With yaw, pitch and roll all zero, this reduces to R3(ra) * R2(-dec). That carries lon
         // 0, lat 0 onto raRef.
-        Matrix M = createChangeMatrix(zero, zero, raRef.lon(), raRef.lat(), zero);
+        Matrix M = createChangeMatrix(Angle.ZERO, Angle.ZERO, raRef.lon(), raRef.lat(), Angle.ZERO);
 
         Coords vv = skyPositionAtVCoord(rvv, dvv, M);
 

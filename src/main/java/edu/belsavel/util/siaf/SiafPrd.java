@@ -368,7 +368,7 @@ public class SiafPrd extends XmlReadSupport {
             siafEntry.YIdlVert = mapToArray(yIdlVert);
             // default when the angle is absent from the entry
             if (siafEntry.DetSciYAng == null)
-                siafEntry.DetSciYAng = Angle.degrees(0.0);
+                siafEntry.DetSciYAng = Angle.ZERO;
 
             // The entry is added whatever tags were present. DetSciYAng is the only field given a
             // default here.

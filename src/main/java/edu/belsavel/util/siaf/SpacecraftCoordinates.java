@@ -27,7 +27,7 @@ public class SpacecraftCoordinates implements ApertureOrientation {
      */
     @Override
     public Angle getAngleOffset() {
-        return Angle.degrees(0.0);
+        return Angle.ZERO;
     }
 
     
