@@ -94,8 +94,7 @@ public class SiafVizPanel extends JPanel {
 	}
 
 	private Siaf2DViz create2DPanel (Siaf2DViz.Observatory observatory) {
-		Siaf2DViz panel = new Siaf2DViz(fSiafEntries, fRefEntry, RefFrame.IDEAL, observatory);
-		return panel;
+		return new Siaf2DViz(fSiafEntries, fRefEntry, RefFrame.IDEAL, observatory);
 	}
 
 	/**
@@ -126,9 +125,7 @@ public class SiafVizPanel extends JPanel {
 	static SiafEntries loadJwstSiafEntries(InputStream aperturesFile) {
 		SiafIo siafio = new SiafIo();
 
-		SiafEntries entries = siafio.load(aperturesFile);
-		
-		return entries;
+		return siafio.load(aperturesFile);
 	}
 
 	/**

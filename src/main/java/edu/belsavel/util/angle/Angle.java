@@ -415,7 +415,6 @@ public class Angle implements Comparable<Angle> {
             if (normalizedValue >  180.0) normalizedValue -= 360.0;
             else if (normalizedValue < -180.0) normalizedValue += 360.0;
         }
-        if (value == normalizedValue) return normalizedValue;
         return normalizedValue;
     }
 
@@ -438,7 +437,6 @@ public class Angle implements Comparable<Angle> {
             if (normalizedValue > 648000.0) normalizedValue -= 1296000.0;
             else if (normalizedValue < -648000.0) normalizedValue += 1296000.0;
         }
-        if (value == normalizedValue) return normalizedValue;
         return normalizedValue;
     }
 

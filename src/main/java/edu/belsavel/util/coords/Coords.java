@@ -617,8 +617,7 @@ public class Coords {
 
 		Angle ra = raFromString(separatorStyle, raString);
 		Angle dec = decFromString(separatorStyle, decString);
-		Coords pair = new Coords(ra, dec);
-		return pair;
+		return new Coords(ra, dec);
 	}
 
 	public static Angle decFromString(SeparatorStyle separatorStyle, String decString) {

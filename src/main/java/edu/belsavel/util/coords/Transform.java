@@ -88,9 +88,7 @@ public class Transform {
         // 0, lat 0 onto raRef.
         Matrix M = createChangeMatrix(Angle.ZERO, Angle.ZERO, raRef.lon(), raRef.lat(), Angle.ZERO);
 
-        Coords vv = skyPositionAtVCoord(rvv, dvv, M);
-
-        return vv;
+        return skyPositionAtVCoord(rvv, dvv, M);
 
     }
 
@@ -188,8 +186,7 @@ public class Transform {
 
         Angle b = Angle.asin(a[2][0]);
 
-        Coords ret = new Coords(l, b);
-        return ret;
+        return new Coords(l, b);
     }
 
     /**
