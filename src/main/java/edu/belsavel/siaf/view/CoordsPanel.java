@@ -206,10 +206,10 @@ class CoordsPanel extends JPanel implements MouseInputListener {
     // The plot point is in the view's current reference frame, so it is first converted to that
     // aperture's ideal frame.
     Point2D.Double idlP = refEntry.anyToIdl(p, f2DPanel.getRefFrame());
-    Coords ra = refEntry.idlToVPrecise(idlP);
+    Coords v2v3 = refEntry.idlToVPrecise(idlP);
 
     // Store point in the V2/V3 box in arcsec
-    fV2V3Field.setIdlMark(ra.asArcsecPoint());
+    fV2V3Field.setIdlMark(v2v3.asArcsecPoint());
     fV2V3Field.showMark(true);
 
     for (int i = 0; i < fSiafEntryArray.length; i++) {
@@ -219,7 +219,7 @@ class CoordsPanel extends JPanel implements MouseInputListener {
         fCoordsFieldsArray[i].setIdlMark(idlP);
       } else {
         // for the other apertures: map the V2/V3 point into the aperture's ideal frame and store.
-        Point2D.Double map = siafEntry.vToIdlPrecise(ra);
+        Point2D.Double map = siafEntry.vToIdlPrecise(v2v3);
         fCoordsFieldsArray[i].setIdlMark(map);
       }
       fCoordsFieldsArray[i].showMark(true);
@@ -270,10 +270,10 @@ class CoordsPanel extends JPanel implements MouseInputListener {
     // Find the selected aperture on the 2D panel.
     SiafEntry refEntry = f2DPanel.fRefEntry;
     Point2D.Double idlP = refEntry.anyToIdl(p, f2DPanel.getRefFrame());
-    Coords ra = refEntry.idlToVPrecise(idlP);
+    Coords v2v3 = refEntry.idlToVPrecise(idlP);
 
     // Store point in the V2/V3 box in arcsec
-    fV2V3Field.setIdl(ra.asArcsecPoint());
+    fV2V3Field.setIdl(v2v3.asArcsecPoint());
 
     // Loop through all apertures and compute the projection of the mouse position in that aperture.
     // Store point in all the Idl/Sci/Det boxes.
@@ -284,7 +284,7 @@ class CoordsPanel extends JPanel implements MouseInputListener {
         fCoordsFieldsArray[i].setIdl(idlP);
       } else {
         // for the other apertures: map the V2/V3 point into the aperture's ideal frame and store.
-        Point2D.Double map = siafEntry.vToIdlPrecise(ra);
+        Point2D.Double map = siafEntry.vToIdlPrecise(v2v3);
         fCoordsFieldsArray[i].setIdl(map);
       }
     }
@@ -306,8 +306,8 @@ class CoordsPanel extends JPanel implements MouseInputListener {
       fFrame = frame;
     }
 
-    public void mouseClicked(MouseEvent arg0) {
-      if (arg0.getClickCount() == 2) {
+    public void mouseClicked(MouseEvent e) {
+      if (e.getClickCount() == 2) {
         // Unselect old box
         setSelected(fSelectedIndex, f2DPanel.getRefFrame(), false);
         setSelected(fIndex, fFrame, true);
@@ -315,12 +315,12 @@ class CoordsPanel extends JPanel implements MouseInputListener {
       }
     }
 
-    public void mousePressed(MouseEvent arg0) {}
+    public void mousePressed(MouseEvent e) {}
 
-    public void mouseReleased(MouseEvent arg0) {}
+    public void mouseReleased(MouseEvent e) {}
 
-    public void mouseEntered(MouseEvent arg0) {}
+    public void mouseEntered(MouseEvent e) {}
 
-    public void mouseExited(MouseEvent arg0) {}
+    public void mouseExited(MouseEvent e) {}
   }
 }

@@ -218,20 +218,20 @@ public  class CoordinatesOffset implements Serializable {
 			degrees++;
 		}
 
-		String action = "";
+		String dms = "";
 
 		if (degrees >= 10)
-			action += degrees ;
+			dms += degrees ;
 		else
-			action =action +"0" +degrees ;
+			dms =dms +"0" +degrees ;
 
 		String mins = "";
 		if (minutes >= 10)
 			mins += minutes;
 			else 
 			mins = mins + "0" + minutes;
-		action = firstChar + action +separatorStyle.getDegreeSeparator() + mins + separatorStyle.getMinutesSeparator() + secondsAsString+separatorStyle.getSecondSeparator();
-		return action;
+		dms = firstChar + dms +separatorStyle.getDegreeSeparator() + mins + separatorStyle.getMinutesSeparator() + secondsAsString+separatorStyle.getSecondSeparator();
+		return dms;
 	}
 
     private double fRa;

@@ -279,8 +279,8 @@ public class Coords {
 		Angle deltaLat = other.fLat.minus(this.fLat);
 
 		if (!(deltaALon.isZero() && deltaLat.isZero())) {
-			double doub = (Angle.cos(other.lat()));
-			angle = Angle.atan2((doub * Angle.sin(deltaALon)), (Angle.sin(other.lat()) * Angle.cos(this.lat()) - doub * Angle.sin(this.lat()) * Angle.cos(deltaALon)));
+			double cosOtherLat = (Angle.cos(other.lat()));
+			angle = Angle.atan2((cosOtherLat * Angle.sin(deltaALon)), (Angle.sin(other.lat()) * Angle.cos(this.lat()) - cosOtherLat * Angle.sin(this.lat()) * Angle.cos(deltaALon)));
 
 			// atan2 gives (-180, 180]. Adding a full turn moves negative results into [0, 360).
 			if (angle.getValue() < 0) {

@@ -263,13 +263,13 @@ public class Transform {
 
         Matrix mat = v2pitch.times(v3yaw);
 
-        Matrix kram1 = rotationMatrix(Axis.V1, roll.times(-1.0));
-        Matrix kram2 = rotationMatrix(Axis.V2, dec.times(-1.0));
-        Matrix kram3 = rotationMatrix(Axis.V3, ra);
+        Matrix v1roll = rotationMatrix(Axis.V1, roll.times(-1.0));
+        Matrix v2dec = rotationMatrix(Axis.V2, dec.times(-1.0));
+        Matrix v3ra = rotationMatrix(Axis.V3, ra);
 
-        Matrix kram = kram2.times(kram1);
+        Matrix decRoll = v2dec.times(v1roll);
 
-        mat = kram3.times(kram).times(mat);
+        mat = v3ra.times(decRoll).times(mat);
         return mat;
     }
 

@@ -129,7 +129,7 @@ public class Siaf
                 yPoints = new double[] {0, fromSiafEntry.YDetSize, fromSiafEntry.YDetSize, 0};
                 }
 
-            shape = generateGrid2(
+            shape = generateClippedGrid(
                 fromSiafEntry, fromFrame, toSiafEntry, toFrame,
                 curveDefinition, gridDefinition, xPoints, yPoints);
 
@@ -149,7 +149,7 @@ public class Siaf
      * dx=100, dy=50 and gridDefinition=6, interval is 10, which gives 9 vertical lines at
      * lowx+10..lowx+90 and 4 horizontal lines at lowy+10..lowy+40.
      */
-    private static Shape generateGrid2(
+    private static Shape generateClippedGrid(
         SiafEntry fromSiafEntry, RefFrame fromFrame, SiafEntry toSiafEntry, RefFrame toFrame,
         int curveDefinition, int gridDefinition, double[] xPoints, double[] yPoints)
         {
