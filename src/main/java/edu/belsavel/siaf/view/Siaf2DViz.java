@@ -401,7 +401,7 @@ public class Siaf2DViz extends JPanel implements MouseInputListener {
     //////////////////////////////////////////////////////////////////////////////
     private void updateXY2ScreenTransform() {
         // The overall transform from XY coordinates to Screen pixels is: (shown here left to right)
-        // fXY2Screen = fXY2ScreenXlate * fXY2ScreenRotation * fXY2ScreenFlip * fXY2ScreenScale
+        // fXY2Screen = fXY2ScreenTranslation * fXY2ScreenRotation * fXY2ScreenFlip * fXY2ScreenScale
         fXY2Screen = new AffineTransform(fXY2ScreenTranslation);
         // Points pass through these right to left: scale, then flip, then rotation, then
         // translation. Zoom and rotation therefore act about the XY origin, and panning stays in
